@@ -182,8 +182,8 @@ public class HttpClient50 implements IHttpClient {
 			HttpRequest req = (HttpRequest) o;
 			return req.getRequestUri();
 		}
-		// Non-request objects are described by toString(). Null is not checked here.
-		return o.toString();
+		// Non-request objects are described by toString(); null gives null.
+		return o == null ? null : o.toString();
 	}
 
 }
